@@ -47,8 +47,8 @@ public class SaveClass {
         editor.putInt("AmountMeth", (int) Math.round(AMOUNT_METH_DOUBLE));
         editor.putInt("AmountCash", (int) Math.round(AMOUNT_CASH_DOUBLE));
         editor.putInt("AmountCashOverall", (int) Math.round(AMOUNT_CASH_OVERALL));
-        editor.putInt("AmountMethOverall", (int) Math.round(AMOUNT_MANUAL_COOKS));
-        editor.putInt("AmountManualCooks", (int) Math.round(AMOUNT_METH_OVERALL));
+        editor.putInt("AmountMethOverall", (int) Math.round(AMOUNT_METH_OVERALL));
+        editor.putInt("AmountManualCooks", (int) Math.round(AMOUNT_MANUAL_COOKS));
         editor.putInt("AmountSheds", AMOUNT_SHEDS);
         editor.putInt("AmountRvs", AMOUNT_RVS);
         editor.putInt("AmountTrailers", AMOUNT_TRAILERS);

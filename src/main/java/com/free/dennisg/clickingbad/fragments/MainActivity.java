@@ -358,6 +358,7 @@ public class MainActivity extends AppCompatActivity {
                 // stock and 0.5 to the overall total.
                 AMOUNT_METH_DOUBLE = AMOUNT_METH_DOUBLE + (1 + amountMeth);
                 AMOUNT_METH_OVERALL = AMOUNT_METH_OVERALL + amountMeth;
+                AMOUNT_MANUAL_COOKS++;
 
                 MainActivity.this.amountMeth
                         .setText(String.valueOf(String.format("%.1f", AMOUNT_METH_DOUBLE)));
@@ -398,6 +399,15 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (autoSaveTimer != null) {
+            autoSaveTimer.cancel();
+        }
     }
 
     /**
