@@ -3,6 +3,7 @@ package com.free.dennisg.clickingbad.fragments;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.os.Looper;
@@ -402,5 +403,18 @@ public class MainActivityTest {
         double meth = MainActivity.AMOUNT_METH_DOUBLE;
         tick();
         assertEquals(meth, MainActivity.AMOUNT_METH_DOUBLE, 0);
+    }
+
+    @Test
+    public void rotatingKeepsUnsavedProgress() {
+        prefs().edit().putBoolean("autoSave", false).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        click(screen(controller.get()), R.id.cookMeth);
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        idle();
+        assertEquals("1.0", text(screen(controller.get()), R.id.amountMeth));
     }
 }
