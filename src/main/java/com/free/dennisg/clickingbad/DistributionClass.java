@@ -48,7 +48,7 @@ public class DistributionClass {
     }
 
     // the next item costs (owned + 1) * itemPrice
-    public void BuyItem(int itemName, int itemPrice, TextView itemCostText, Button itemSellButton){
+    public void BuyItem(int itemAmount, int itemPrice, TextView itemCostText, Button itemSellButton){
 
         // Only cash changes here, so the caller must raise the owned count itself. With 2 owned at
         // price 60 this charges 180 and labels the next unit 240. It reads activity, so the object
@@ -56,20 +56,20 @@ public class DistributionClass {
         double cash = AMOUNT_CASH_DOUBLE;
         TextView cashText = activity.amountCash;
 
-        if(itemName >= 1)
-            if (cash >= (itemName+1)*itemPrice) {
-            cash-=itemPrice*(itemName+1);
+        if(itemAmount >= 1)
+            if (cash >= (itemAmount+1)*itemPrice) {
+            cash-=itemPrice*(itemAmount+1);
             cashText.setText(String.format("%.1f",cash)+"$");
-            itemCostText.setText(String.valueOf((itemName+2)*itemPrice)+"$");
+            itemCostText.setText(String.valueOf((itemAmount+2)*itemPrice)+"$");
         }
 
         // Both checks use the count passed in, so at most one branch runs. Only the first purchase
         // enables the sell button.
-        if(itemName < 1)
+        if(itemAmount < 1)
             if (cash >= itemPrice) {
             cash-=itemPrice;
             cashText.setText(String.format("%.1f",cash)+"$");
-            itemCostText.setText(String.valueOf((itemName+2)*itemPrice)+"$");
+            itemCostText.setText(String.valueOf((itemAmount+2)*itemPrice)+"$");
             itemSellButton.setEnabled(true);
         }
 

@@ -53,25 +53,25 @@ public class ManufacturingClass {
     }
 
     // the next item costs (owned + 1) * itemPrice
-    public void BuyItem(int itemName, int itemPrice, TextView itemCostText, Button itemSellButton){
+    public void BuyItem(int itemAmount, int itemPrice, TextView itemCostText, Button itemSellButton){
 
         // The pricing matches DistributionClass.BuyItem: with n owned the next unit costs
         // (n+1)*itemPrice, and the caller stores the new count.
         double cash = AMOUNT_CASH_DOUBLE;
         TextView cashText = activity.amountCash;
 
-        if (itemName >= 1)
-            if (cash >= (itemName + 1) * itemPrice) {
-            cash -= itemPrice * (itemName + 1);
+        if (itemAmount >= 1)
+            if (cash >= (itemAmount + 1) * itemPrice) {
+            cash -= itemPrice * (itemAmount + 1);
             cashText.setText(String.format("%.1f", cash) + "$");
-            itemCostText.setText(String.valueOf((itemName + 2) * itemPrice) + "$");
+            itemCostText.setText(String.valueOf((itemAmount + 2) * itemPrice) + "$");
         }
 
-        if (itemName < 1)
+        if (itemAmount < 1)
             if (cash >= itemPrice) {
             cash -= itemPrice;
             cashText.setText(String.format("%.1f", cash) + "$");
-            itemCostText.setText(String.valueOf((itemName + 2) * itemPrice) + "$");
+            itemCostText.setText(String.valueOf((itemAmount + 2) * itemPrice) + "$");
             itemSellButton.setEnabled(true);
         }
 

@@ -56,18 +56,18 @@ public class DistributionFragment extends Fragment {
                     // This must equal dealerCostPrice and the 60 in the sell handler's label,
                     // because the price is repeated rather than shared.
                     int itemPrice = 60;
-                    int itemName = AMOUNT_DEALERS;
+                    int itemAmount = AMOUNT_DEALERS;
 
                     // The same test is repeated so that the count only rises when BuyItem will
                     // actually charge. Otherwise the toast quotes the current cost label.
-                    if (AMOUNT_CASH_DOUBLE >= (itemName + 1) * itemPrice) {
-                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemName, itemPrice, dealerCost, dealerSell);
-                        itemName += 1;
+                    if (AMOUNT_CASH_DOUBLE >= (itemAmount + 1) * itemPrice) {
+                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, dealerCost, dealerSell);
+                        itemAmount += 1;
                     } else {
                         new ToastClass((MainActivity) getActivity()).toastMoreCash(dealerCost.getText().toString());
                     }
                     // BuyItem never changes counts, so the new count is stored here.
-                    AMOUNT_DEALERS = itemName;
+                    AMOUNT_DEALERS = itemAmount;
                 }
             });
 
@@ -114,16 +114,16 @@ public class DistributionFragment extends Fragment {
                 public void onClick(View v) {
                     // This must equal muleCostPrice and the 295 used in the sell handler's label.
                     int itemPrice = 295;
-                    int itemName = AMOUNT_MULES;
+                    int itemAmount = AMOUNT_MULES;
 
-                    if (AMOUNT_CASH_DOUBLE >= (itemName + 1) * itemPrice) {
-                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemName, itemPrice, muleCost, muleSell);
-                        itemName += 1;
+                    if (AMOUNT_CASH_DOUBLE >= (itemAmount + 1) * itemPrice) {
+                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, muleCost, muleSell);
+                        itemAmount += 1;
                     } else {
                         new ToastClass((MainActivity) getActivity()).toastMoreCash(muleCost.getText().toString());
                     }
 
-                    AMOUNT_MULES = itemName;
+                    AMOUNT_MULES = itemAmount;
                 }
             });
 
@@ -167,16 +167,16 @@ public class DistributionFragment extends Fragment {
                 public void onClick(View v) {
                     // This must equal vanCostPrice and the 3800 used in the sell handler's label.
                     int itemPrice = 3800;
-                    int itemName = AMOUNT_VANS;
+                    int itemAmount = AMOUNT_VANS;
 
-                    if (AMOUNT_CASH_DOUBLE >= (itemName + 1) * itemPrice) {
-                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemName, itemPrice, vanCost, vanSell);
-                        itemName += 1;
+                    if (AMOUNT_CASH_DOUBLE >= (itemAmount + 1) * itemPrice) {
+                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, vanCost, vanSell);
+                        itemAmount += 1;
                     } else {
                         new ToastClass((MainActivity) getActivity()).toastMoreCash(vanCost.getText().toString());
                     }
 
-                    AMOUNT_VANS = itemName;
+                    AMOUNT_VANS = itemAmount;
                 }
             });
 
@@ -221,16 +221,16 @@ public class DistributionFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     int itemPrice = costLawyer;
-                    int itemName = AMOUNT_LAWYERS;
+                    int itemAmount = AMOUNT_LAWYERS;
 
-                    if (AMOUNT_CASH_DOUBLE >= (itemName + 1) * itemPrice) {
-                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemName, itemPrice, lawyerCost, lawyerSell);
-                        itemName += 1;
+                    if (AMOUNT_CASH_DOUBLE >= (itemAmount + 1) * itemPrice) {
+                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, lawyerCost, lawyerSell);
+                        itemAmount += 1;
                     } else {
                         new ToastClass((MainActivity) getActivity()).toastMoreCash(lawyerCost.getText().toString());
                     }
 
-                    AMOUNT_LAWYERS = itemName;
+                    AMOUNT_LAWYERS = itemAmount;
                 }
             });
 
@@ -275,16 +275,16 @@ public class DistributionFragment extends Fragment {
                     // This must equal nightclubCostPrice and the 32000 used in the sell handler's
                     // label.
                     int itemPrice = 32000;
-                    int itemName = AMOUNT_NIGHTCLUBS;
+                    int itemAmount = AMOUNT_NIGHTCLUBS;
 
-                    if (AMOUNT_CASH_DOUBLE >= (itemName + 1) * itemPrice) {
-                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemName, itemPrice, nightclubCost, nightclubSell);
-                        itemName += 1;
+                    if (AMOUNT_CASH_DOUBLE >= (itemAmount + 1) * itemPrice) {
+                        new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, nightclubCost, nightclubSell);
+                        itemAmount += 1;
                     } else {
                         new ToastClass((MainActivity) getActivity()).toastMoreCash(nightclubCost.getText().toString());
                     }
 
-                    AMOUNT_NIGHTCLUBS = itemName;
+                    AMOUNT_NIGHTCLUBS = itemAmount;
                 }
             });
 

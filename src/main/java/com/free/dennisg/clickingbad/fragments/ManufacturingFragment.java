@@ -52,23 +52,23 @@ public class ManufacturingFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 int itemPrice = 60;
-                int itemName = MainActivity.AMOUNT_SHEDS;
+                int itemAmount = MainActivity.AMOUNT_SHEDS;
                 // The affordability check uses the same formula as the label, so the refused price
                 // and the shown price match.
-                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemName+1)*itemPrice) {
+                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemAmount+1)*itemPrice) {
                     // BuyItem receives the count from before this purchase, plus the label and
                     // sell button belonging to this building.
-                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemName, itemPrice,shedCost,shedSell);
-                    itemName++;
+                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemAmount, itemPrice,shedCost,shedSell);
+                    itemAmount++;
 
                 }
                 else{
                     // The toast quotes the label text, which is the price that was just refused.
                     new ToastClass((MainActivity)getActivity()).toastMoreCash(shedCost.getText().toString());
                 }
-                // This is written back on both paths. When the purchase failed, itemName is
+                // This is written back on both paths. When the purchase failed, itemAmount is
                 // unchanged and the assignment has no effect.
-                MainActivity.AMOUNT_SHEDS=itemName;
+                MainActivity.AMOUNT_SHEDS=itemAmount;
             }
         });
         shedSell.setOnClickListener(new View.OnClickListener() {
@@ -109,16 +109,16 @@ public class ManufacturingFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 int itemPrice = 260;
-                int itemName = MainActivity.AMOUNT_RVS;
+                int itemAmount = MainActivity.AMOUNT_RVS;
 
-                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemName+1)*itemPrice) {
-                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemName,itemPrice,rvCost,rvSell);
-                    itemName++;
+                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemAmount+1)*itemPrice) {
+                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemAmount,itemPrice,rvCost,rvSell);
+                    itemAmount++;
                 }
                 else{
                     new ToastClass((MainActivity)getActivity()).toastMoreCash(rvCost.getText().toString());
                 }
-                MainActivity.AMOUNT_RVS=itemName;
+                MainActivity.AMOUNT_RVS=itemAmount;
             }
         });
         rvSell.setOnClickListener(new View.OnClickListener() {
@@ -153,17 +153,17 @@ public class ManufacturingFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 int itemPrice = 1500;
-                int itemName = MainActivity.AMOUNT_TRAILERS;
+                int itemAmount = MainActivity.AMOUNT_TRAILERS;
 
 
-                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemName+1)*itemPrice) {
-                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemName, itemPrice,trailerCost,trailerSell);
-                    itemName++;
+                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemAmount+1)*itemPrice) {
+                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemAmount, itemPrice,trailerCost,trailerSell);
+                    itemAmount++;
                 }
                 else{
                     new ToastClass((MainActivity)getActivity()).toastMoreCash(trailerCost.getText().toString());
                 }
-                MainActivity.AMOUNT_TRAILERS=itemName;
+                MainActivity.AMOUNT_TRAILERS=itemAmount;
             }
         });
         trailerSell.setOnClickListener(new View.OnClickListener() {
@@ -201,15 +201,15 @@ public class ManufacturingFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 int itemPrice = 8000;
-                int itemName = MainActivity.AMOUNT_HOUSES;
-                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemName+1)*itemPrice) {
-                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemName, itemPrice,houseCost,houseSell);
-                    itemName++;
+                int itemAmount = MainActivity.AMOUNT_HOUSES;
+                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemAmount+1)*itemPrice) {
+                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemAmount, itemPrice,houseCost,houseSell);
+                    itemAmount++;
                 }
                 else{
                     new ToastClass((MainActivity)getActivity()).toastMoreCash(houseCost.getText().toString());
                 }
-                MainActivity.AMOUNT_HOUSES=itemName;
+                MainActivity.AMOUNT_HOUSES=itemAmount;
             }
         });
         houseSell.setOnClickListener(new View.OnClickListener() {
@@ -248,15 +248,15 @@ public class ManufacturingFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 int itemPrice = 35000;
-                int itemName = MainActivity.AMOUNT_WAREHOUSES;
-                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemName+1)*itemPrice) {
-                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemName, itemPrice,warehouseCost,warehouseSell);
-                    itemName++;
+                int itemAmount = MainActivity.AMOUNT_WAREHOUSES;
+                if(MainActivity.AMOUNT_CASH_DOUBLE >=(itemAmount+1)*itemPrice) {
+                    new ManufacturingClass((MainActivity) getActivity()).BuyItem(itemAmount, itemPrice,warehouseCost,warehouseSell);
+                    itemAmount++;
                 }
                 else{
                     new ToastClass((MainActivity)getActivity()).toastMoreCash(warehouseCost.getText().toString());
                 }
-                MainActivity.AMOUNT_WAREHOUSES=itemName;
+                MainActivity.AMOUNT_WAREHOUSES=itemAmount;
             }
         });
         warehouseSell.setOnClickListener(new View.OnClickListener() {
