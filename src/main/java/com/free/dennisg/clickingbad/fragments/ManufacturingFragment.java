@@ -171,16 +171,16 @@ public class ManufacturingFragment extends Fragment{
             public void onClick(View v) {
                 // This is half the 1500 base price, so a sale returns half of what the last
                 // trailer cost.
-                int Price=750;
+                int returnPrice=750;
                 if (MainActivity.AMOUNT_TRAILERS>1) {
                     MainActivity.AMOUNT_TRAILERS -= 1;
-                    MainActivity.AMOUNT_CASH_DOUBLE += (MainActivity.AMOUNT_TRAILERS +1) * Price;
+                    MainActivity.AMOUNT_CASH_DOUBLE += (MainActivity.AMOUNT_TRAILERS +1) * returnPrice;
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
                     trailerCost.setText(String.valueOf((MainActivity.AMOUNT_TRAILERS + 1) * 1500) + "$");
                 }
                 else if (MainActivity.AMOUNT_TRAILERS==1){
                     MainActivity.AMOUNT_TRAILERS -= 1;
-                    MainActivity.AMOUNT_CASH_DOUBLE += Price;
+                    MainActivity.AMOUNT_CASH_DOUBLE += returnPrice;
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
                     trailerCost.setText(String.valueOf((MainActivity.AMOUNT_TRAILERS + 1) * 1500) + "$");
                     trailerSell.setEnabled(false);
@@ -217,17 +217,17 @@ public class ManufacturingFragment extends Fragment{
             public void onClick(View v) {
                 // This is half the 8000 base price. For example, selling the second house refunds
                 // 2 × 4000 = 8000.
-                int Price= 4000;
+                int returnPrice= 4000;
                 if (MainActivity.AMOUNT_HOUSES>1) {
                     MainActivity.AMOUNT_HOUSES -= 1;
 
-                    MainActivity.AMOUNT_CASH_DOUBLE += (MainActivity.AMOUNT_HOUSES +1)* Price;
+                    MainActivity.AMOUNT_CASH_DOUBLE += (MainActivity.AMOUNT_HOUSES +1)* returnPrice;
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
                     houseCost.setText(String.valueOf((MainActivity.AMOUNT_HOUSES + 1) * 8000) + "$");
                 }
                 else if(MainActivity.AMOUNT_HOUSES==1){
                     MainActivity.AMOUNT_HOUSES -= 1;
-                    MainActivity.AMOUNT_CASH_DOUBLE += Price;
+                    MainActivity.AMOUNT_CASH_DOUBLE += returnPrice;
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
                     houseCost.setText(String.valueOf((MainActivity.AMOUNT_HOUSES + 1) * 8000) + "$");
                     houseSell.setEnabled(false);
@@ -264,16 +264,16 @@ public class ManufacturingFragment extends Fragment{
             public void onClick(View v) {
                 // This is half the 35000 base price. For example, selling the third warehouse
                 // refunds 3 × 17500 = 52500.
-                int Price=17500;
+                int returnPrice=17500;
                 if (MainActivity.AMOUNT_WAREHOUSES>1) {
                     MainActivity.AMOUNT_WAREHOUSES -= 1;
-                    MainActivity.AMOUNT_CASH_DOUBLE += (MainActivity.AMOUNT_WAREHOUSES +1)* Price;
+                    MainActivity.AMOUNT_CASH_DOUBLE += (MainActivity.AMOUNT_WAREHOUSES +1)* returnPrice;
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
                     warehouseCost.setText(String.valueOf((MainActivity.AMOUNT_WAREHOUSES + 1) * 35000) + "$");
                 }
                 else if(MainActivity.AMOUNT_WAREHOUSES==1){
                     MainActivity.AMOUNT_WAREHOUSES -= 1;
-                    MainActivity.AMOUNT_CASH_DOUBLE += Price;
+                    MainActivity.AMOUNT_CASH_DOUBLE += returnPrice;
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
                     warehouseCost.setText(String.valueOf((MainActivity.AMOUNT_WAREHOUSES + 1) * 35000) + "$");
                     warehouseSell.setEnabled(false);
