@@ -12,7 +12,7 @@ import com.free.dennisg.clickingbad.R;
 
 /**
  * Shows lifetime totals read from static MainActivity fields. They are only read when
- * updateOverallCash runs.
+ * updateOverallStats runs.
  */
 public class StatsFragment extends Fragment {
     TextView overallCash;
@@ -26,7 +26,7 @@ public class StatsFragment extends Fragment {
         overallMeth = (TextView) view.findViewById(R.id.overallMeth);
         overallMaualCooks = (TextView) view.findViewById(R.id.overallMaualCooks);
 
-        updateOverallCash();
+        updateOverallStats();
 
         // The totals keep changing while this view is open, so this button re-reads them on
         // demand.
@@ -34,7 +34,7 @@ public class StatsFragment extends Fragment {
         update_stats.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateOverallCash();
+                updateOverallStats();
             }
         });
 
@@ -42,10 +42,10 @@ public class StatsFragment extends Fragment {
         return view;
     }
     /**
-     * Refreshes all three labels, not only cash. %.1f requires floating-point values and uses the
+     * Refreshes all three labels. %.1f requires floating-point values and uses the
      * default locale's decimal separator.
      */
-    public void updateOverallCash(){
+    public void updateOverallStats(){
         overallCash.setText(String.valueOf(String.format("%.1f", MainActivity.AMOUNT_CASH_OVERALL) + "$"));
         overallMeth.setText(String.valueOf(String.format("%.1f", MainActivity.AMOUNT_METH_OVERALL)));
         overallMaualCooks.setText(String.valueOf(String.format("%.1f", MainActivity.AMOUNT_MANUAL_COOKS)));
