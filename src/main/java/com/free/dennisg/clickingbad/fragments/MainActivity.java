@@ -414,14 +414,14 @@ public class MainActivity extends AppCompatActivity {
      * Checks whether a package is installed. getPackageInfo throws NameNotFoundException when it
      * is not.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
 
         PackageManager packageManager = getPackageManager();
         boolean app_installed;
 
         try {
 
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
 
         } catch(PackageManager.NameNotFoundException e) {
