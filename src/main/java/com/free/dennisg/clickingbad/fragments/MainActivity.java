@@ -261,9 +261,6 @@ public class MainActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
 
-                        ManufacturingClass manufacturingClass1 = new ManufacturingClass(MainActivity.this);
-                        manufacturingClass1.MethProduce();
-
                         ManufacturingClass manufacturingClass = new ManufacturingClass(
                                 MainActivity.this);
 
@@ -291,10 +288,6 @@ public class MainActivity extends AppCompatActivity {
 
                         amountMethS.setText(String.valueOf(String.format("%.1f",
                                 amountMethProduce)));
-
-                        DistributionClass distributionClassMeth =
-                                new DistributionClass(MainActivity.this);
-                        distributionClassMeth.MethDistribution();
 
                         DistributionClass distributionClass = new DistributionClass(MainActivity.this);
 
@@ -347,8 +340,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                new ManufacturingClass(MainActivity.this).MethProduceClick(AMOUNT_AIR_FRESHENERS);
-
                 ManufacturingClass manufacturingClass = new ManufacturingClass(
                         MainActivity.this);
                 double amountMeth = manufacturingClass.MethProduceClick(AMOUNT_AIR_FRESHENERS);
@@ -371,8 +362,6 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-
-                new DistributionClass(MainActivity.this).MethSellClick();
 
                 DistributionClass distributionClass = new DistributionClass(
                         MainActivity.this);
