@@ -342,13 +342,13 @@ public class MainActivity extends AppCompatActivity {
 
                 ManufacturingClass manufacturingClass = new ManufacturingClass(
                         MainActivity.this);
-                double amountMeth = manufacturingClass.MethProduceClick(AMOUNT_AIR_FRESHENERS);
+                double amountMethBonus = manufacturingClass.MethProduceClick(AMOUNT_AIR_FRESHENERS);
 
                 // Each click adds a base of 1 plus the air-freshener bonus to the stock, but only
                 // the bonus to the overall total. For example, a bonus of 0.5 adds 1.5 to the
                 // stock and 0.5 to the overall total.
-                AMOUNT_METH_DOUBLE = AMOUNT_METH_DOUBLE + (1 + amountMeth);
-                AMOUNT_METH_OVERALL = AMOUNT_METH_OVERALL + amountMeth;
+                AMOUNT_METH_DOUBLE = AMOUNT_METH_DOUBLE + (1 + amountMethBonus);
+                AMOUNT_METH_OVERALL = AMOUNT_METH_OVERALL + amountMethBonus;
                 AMOUNT_MANUAL_COOKS++;
 
                 MainActivity.this.amountMeth
