@@ -64,7 +64,7 @@ public class DistributionFragment extends Fragment {
                         new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, dealerCost, dealerSell);
                         itemAmount += 1;
                     } else {
-                        new ToastClass((MainActivity) getActivity()).toastMoreCash(dealerCost.getText().toString());
+                        new ToastClass(getActivity()).toastMoreCash(dealerCost.getText().toString());
                     }
                     // BuyItem never changes counts, so the new count is stored here.
                     AMOUNT_DEALERS = itemAmount;
@@ -120,7 +120,7 @@ public class DistributionFragment extends Fragment {
                         new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, muleCost, muleSell);
                         itemAmount += 1;
                     } else {
-                        new ToastClass((MainActivity) getActivity()).toastMoreCash(muleCost.getText().toString());
+                        new ToastClass(getActivity()).toastMoreCash(muleCost.getText().toString());
                     }
 
                     AMOUNT_MULES = itemAmount;
@@ -173,7 +173,7 @@ public class DistributionFragment extends Fragment {
                         new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, vanCost, vanSell);
                         itemAmount += 1;
                     } else {
-                        new ToastClass((MainActivity) getActivity()).toastMoreCash(vanCost.getText().toString());
+                        new ToastClass(getActivity()).toastMoreCash(vanCost.getText().toString());
                     }
 
                     AMOUNT_VANS = itemAmount;
@@ -227,7 +227,7 @@ public class DistributionFragment extends Fragment {
                         new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, lawyerCost, lawyerSell);
                         itemAmount += 1;
                     } else {
-                        new ToastClass((MainActivity) getActivity()).toastMoreCash(lawyerCost.getText().toString());
+                        new ToastClass(getActivity()).toastMoreCash(lawyerCost.getText().toString());
                     }
 
                     AMOUNT_LAWYERS = itemAmount;
@@ -281,7 +281,7 @@ public class DistributionFragment extends Fragment {
                         new DistributionClass((MainActivity)getActivity()).BuyItem(itemAmount, itemPrice, nightclubCost, nightclubSell);
                         itemAmount += 1;
                     } else {
-                        new ToastClass((MainActivity) getActivity()).toastMoreCash(nightclubCost.getText().toString());
+                        new ToastClass(getActivity()).toastMoreCash(nightclubCost.getText().toString());
                     }
 
                     AMOUNT_NIGHTCLUBS = itemAmount;

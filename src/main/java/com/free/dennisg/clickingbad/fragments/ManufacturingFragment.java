@@ -64,7 +64,7 @@ public class ManufacturingFragment extends Fragment{
                 }
                 else{
                     // The toast quotes the label text, which is the price that was just refused.
-                    new ToastClass((MainActivity)getActivity()).toastMoreCash(shedCost.getText().toString());
+                    new ToastClass(getActivity()).toastMoreCash(shedCost.getText().toString());
                 }
                 // This is written back on both paths. When the purchase failed, itemAmount is
                 // unchanged and the assignment has no effect.
@@ -116,7 +116,7 @@ public class ManufacturingFragment extends Fragment{
                     itemAmount++;
                 }
                 else{
-                    new ToastClass((MainActivity)getActivity()).toastMoreCash(rvCost.getText().toString());
+                    new ToastClass(getActivity()).toastMoreCash(rvCost.getText().toString());
                 }
                 MainActivity.AMOUNT_RVS=itemAmount;
             }
@@ -161,7 +161,7 @@ public class ManufacturingFragment extends Fragment{
                     itemAmount++;
                 }
                 else{
-                    new ToastClass((MainActivity)getActivity()).toastMoreCash(trailerCost.getText().toString());
+                    new ToastClass(getActivity()).toastMoreCash(trailerCost.getText().toString());
                 }
                 MainActivity.AMOUNT_TRAILERS=itemAmount;
             }
@@ -207,7 +207,7 @@ public class ManufacturingFragment extends Fragment{
                     itemAmount++;
                 }
                 else{
-                    new ToastClass((MainActivity)getActivity()).toastMoreCash(houseCost.getText().toString());
+                    new ToastClass(getActivity()).toastMoreCash(houseCost.getText().toString());
                 }
                 MainActivity.AMOUNT_HOUSES=itemAmount;
             }
@@ -254,7 +254,7 @@ public class ManufacturingFragment extends Fragment{
                     itemAmount++;
                 }
                 else{
-                    new ToastClass((MainActivity)getActivity()).toastMoreCash(warehouseCost.getText().toString());
+                    new ToastClass(getActivity()).toastMoreCash(warehouseCost.getText().toString());
                 }
                 MainActivity.AMOUNT_WAREHOUSES=itemAmount;
             }

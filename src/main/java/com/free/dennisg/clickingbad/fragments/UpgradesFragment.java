@@ -50,13 +50,13 @@ public class UpgradesFragment extends Fragment {
         // A fresh view starts with every button enabled, so upgrades already bought twice are
         // disabled again here.
         if(MainActivity.AMOUNT_AIR_FRESHENERS>=2){
-            new CheckUpgradesClass((MainActivity)getActivity()).disableUpgrades(AirFreshenersBuy,AirFreshenersCost,AirFreshenersName);
+            new CheckUpgradesClass(getActivity()).disableUpgrades(AirFreshenersBuy,AirFreshenersCost,AirFreshenersName);
         }
         if(MainActivity.AMOUNT_DEALERS_BUINESSCARDS>=2){
-            new CheckUpgradesClass((MainActivity)getActivity()).disableUpgrades(DealerBusinessCardsBuy,DealerBusinessCardsCost,DealerBusinessCardsName);
+            new CheckUpgradesClass(getActivity()).disableUpgrades(DealerBusinessCardsBuy,DealerBusinessCardsCost,DealerBusinessCardsName);
         }
         if(MainActivity.AMOUNT_GAS_STOVES>=2){
-            new CheckUpgradesClass((MainActivity)getActivity()).disableUpgrades(GasStoveBuy,GasStoveCost,GasStoveName);
+            new CheckUpgradesClass(getActivity()).disableUpgrades(GasStoveBuy,GasStoveCost,GasStoveName);
         }
 
         AirFreshenersBuy.setOnClickListener(new View.OnClickListener() {
@@ -74,11 +74,11 @@ public class UpgradesFragment extends Fragment {
                     MainActivity.AMOUNT_AIR_FRESHENERS++;
                     MainActivity.AMOUNT_CASH_DOUBLE-=35;
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
-                    new CheckUpgradesClass((MainActivity)getActivity()).disableUpgrades(AirFreshenersBuy,AirFreshenersCost,AirFreshenersName);
+                    new CheckUpgradesClass(getActivity()).disableUpgrades(AirFreshenersBuy,AirFreshenersCost,AirFreshenersName);
                 }
                 else {
                     // This is reached only when cash is short. The toast quotes the cost label.
-                    new ToastClass((MainActivity)getActivity()).toastMoreCash(AirFreshenersCost.getText().toString());
+                    new ToastClass(getActivity()).toastMoreCash(AirFreshenersCost.getText().toString());
                 }
             }
         });
@@ -95,10 +95,10 @@ public class UpgradesFragment extends Fragment {
                     MainActivity.AMOUNT_DEALERS_BUINESSCARDS++;
                     MainActivity.AMOUNT_CASH_DOUBLE-=90;
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
-                    new CheckUpgradesClass((MainActivity)getActivity()).disableUpgrades(DealerBusinessCardsBuy,DealerBusinessCardsCost,DealerBusinessCardsName);
+                    new CheckUpgradesClass(getActivity()).disableUpgrades(DealerBusinessCardsBuy,DealerBusinessCardsCost,DealerBusinessCardsName);
                 }
                 else {
-                    new ToastClass((MainActivity)getActivity()).toastMoreCash(DealerBusinessCardsCost.getText().toString());
+                    new ToastClass(getActivity()).toastMoreCash(DealerBusinessCardsCost.getText().toString());
                 }
             }
         });
@@ -120,10 +120,10 @@ public class UpgradesFragment extends Fragment {
                     ((MainActivity) getActivity()).amountCash.setText(String.format("%.1f", MainActivity.AMOUNT_CASH_DOUBLE) + "$");
                     // The button is disabled after the count reaches 2, the same threshold used
                     // when the view is created.
-                    new CheckUpgradesClass((MainActivity)getActivity()).disableUpgrades(GasStoveBuy,GasStoveCost,GasStoveName);
+                    new CheckUpgradesClass(getActivity()).disableUpgrades(GasStoveBuy,GasStoveCost,GasStoveName);
                 }
                 else {
-                    new ToastClass((MainActivity)getActivity()).toastMoreCash(GasStoveCost.getText().toString());
+                    new ToastClass(getActivity()).toastMoreCash(GasStoveCost.getText().toString());
                 }
 
             }
