@@ -29,7 +29,7 @@ public class DistributionClass {
     {
         double DealersBuinesscardsFinal = AMOUNT_DEALERS_BUINESSCARDS * 0.1;
 
-        double amountFinal = (AMOUNT_DEALERS * (0.2D + DealersBuinesscardsFinal) + AMOUNT_MULES * 1 + AMOUNT_VANS * 10 + AMOUNT_LAWYERS * 20 + AMOUNT_NIGHTCLUBS * 80)*1D;
+        double amountFinal = AMOUNT_DEALERS * (0.2D + DealersBuinesscardsFinal) + AMOUNT_MULES * 1 + AMOUNT_VANS * 10 + AMOUNT_LAWYERS * 20 + AMOUNT_NIGHTCLUBS * 80;
 
         return amountFinal;
     }
